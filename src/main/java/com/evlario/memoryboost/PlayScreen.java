@@ -72,11 +72,9 @@ public class PlayScreen extends Activity implements OnClickListener, AnimationLi
 	}
 
 	public void initData() {
-		// StartMoveBackGround is also called at the end of initData, so in this mode two
-		// background threads are started.
+		// The background starts once, at the end of initData, in every mode.
 		if (timePlay == -1) {
 			layoutTime.setVisibility(View.INVISIBLE);// just play and hide timers
-			StartMoveBackGround();
 		}
 
 		try {
