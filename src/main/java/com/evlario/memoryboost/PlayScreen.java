@@ -72,7 +72,7 @@ public class PlayScreen extends Activity implements OnClickListener, AnimationLi
 	}
 
 	public void initData() {
-		// The background starts once, at the end of initData, in every mode.
+		// The background mover is started once, at the end of initData, as in a timed play.
 		if (timePlay == -1) {
 			layoutTime.setVisibility(View.INVISIBLE);// just play and hide timers
 		}

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.View;
 
@@ -38,7 +39,7 @@ public class AndroidSoundTest {
 		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
 	}
 
-	static int imageOf(android.graphics.drawable.Drawable drawable) {
+	static int imageOf(Drawable drawable) {
 		return shadowOf(drawable).getCreatedFromResId();
 	}
 
