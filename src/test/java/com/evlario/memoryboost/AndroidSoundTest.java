@@ -75,8 +75,7 @@ public class AndroidSoundTest {
 			Intent intent = pressAndGetStarted(choice[0]);
 			assertEquals(PlayScreen.class.getName(), intent.getComponent().getClassName());
 			PlayScreen play = Robolectric.buildActivity(PlayScreen.class, intent).setup().get();
-			Thread.sleep(300);
-			shadowOf(getMainLooper()).idle();
+			PlayScreenTest.waitAndIdle(300);
 			assertEquals(choice[1], PlayScreenTest.digit(play, R.id.min1));
 			assertEquals(choice[2], PlayScreenTest.digit(play, R.id.min2));
 			assertEquals(5, PlayScreenTest.digit(play, R.id.sec1));

@@ -69,7 +69,7 @@ public class PlayScreenTest {
 		return ReflectionHelpers.getStaticField(PlayScreen.class, "mediaPlayer");
 	}
 
-	private static void waitAndIdle(long millis) throws InterruptedException {
+	static void waitAndIdle(long millis) throws InterruptedException {
 		Thread.sleep(millis);
 		shadowOf(getMainLooper()).idle();
 	}
