@@ -162,13 +162,15 @@ public class PlayScreen extends Activity implements OnClickListener, AnimationLi
 			try {
 				currentTime = 0;
 				// Counts up one step per second; the loop ends when the limit is reached or isStop
-				// is set, and then stop() is requested.
+				// is set, and stop() is requested only if it has not run yet, so that a late request
+				// never stops the music of a newer screen.
 				while ((timePlay == -1 || currentTime < timePlay * 60) && isStop == false) {
 					currentTime++;
 					handlerUpdateTimePlay.sendEmptyMessage(0);
 					Thread.sleep(1000);
 				}
-				handlerStop.sendEmptyMessage(0);
+				if (isStop == false)
+					handlerStop.sendEmptyMessage(0);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
@@ -266,6 +268,15 @@ public class PlayScreen extends Activity implements OnClickListener, AnimationLi
 			stop();
 		}
 		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onDestroy() {
+		// A screen destroyed without the stop button or back key, e.g. when it is recreated, still
+		// releases the music and ends its threads; the new screen then starts its own.
+		if (isStop == false)
+			stop();
+		super.onDestroy();
 	}
 
 }

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.util.DataSource;
@@ -119,6 +120,24 @@ public class PlayScreenTest {
 			assertEquals(0, digit(play, id));
 		assertEquals(State.END, shadowOf(music()).getState());
 		assertEquals(R.drawable.btn_back, AndroidSoundTest.imageOf(play.btnStop.getBackground()));
+	}
+
+	@Test
+	public void recreatedScreenCountsDownAndOldOneReleasesItsMusicAndThreads() throws Exception {
+		PlayScreen.SetTimePlay(5);
+		ActivityController<PlayScreen> screen = Robolectric.buildActivity(PlayScreen.class).setup();
+		MediaPlayer first = music();
+		waitAndIdle(1500);
+		play = screen.recreate().get();
+		waitAndIdle(2500);
+		assertEquals(State.END, shadowOf(first).getState());
+		assertEquals(State.STARTED, shadowOf(music()).getState());
+		assertEquals(4, digit(play, R.id.min2));
+		int workers = 0;
+		for (Thread thread : Thread.getAllStackTraces().keySet())
+			if ((thread.getName().equals("task") || thread.getName().equals("Run Music")) && thread.isAlive())
+				workers++;
+		assertEquals(2, workers);
 	}
 
 	@Test
