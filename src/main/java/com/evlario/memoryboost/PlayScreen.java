@@ -118,7 +118,7 @@ public class PlayScreen extends Activity implements OnClickListener, AnimationLi
 		// cut first
 		Bitmap temp = Bitmap.createBitmap(image, 0, 0, width, image.getHeight());
 		layoutRoot.setBackgroundDrawable(new BitmapDrawable(temp));
-		threadLoopBackground = new Thread(null, mTaskBkacground, "task");
+		threadLoopBackground = new Thread(null, mTaskBackground, "task");
 		threadLoopBackground.start();
 	}
 
@@ -201,7 +201,7 @@ public class PlayScreen extends Activity implements OnClickListener, AnimationLi
 		}
 	};
 	// background moving thread
-	private Runnable mTaskBkacground = new Runnable() {
+	private Runnable mTaskBackground = new Runnable() {
 		public void run() {
 			try {
 				while ((timePlay == -1 || currentTime < timePlay * 60) && isStop == false) {
